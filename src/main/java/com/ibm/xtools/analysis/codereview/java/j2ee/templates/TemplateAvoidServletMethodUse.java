@@ -1,0 +1,106 @@
+package com.ibm.xtools.analysis.codereview.java.j2ee.templates;
+
+import com.ibm.rsaz.analysis.codereview.java.AbstractCodeReviewRule;
+import com.ibm.rsaz.analysis.codereview.java.CodeReviewResource;
+import com.ibm.rsaz.analysis.codereview.java.IRuleFilter;
+import com.ibm.rsaz.analysis.codereview.java.ast.ASTHelper;
+import com.ibm.rsaz.analysis.codereview.java.rulefilter.DeclaringClassRuleFilter;
+import com.ibm.rsaz.analysis.codereview.java.rulefilter.MethodNameRuleFilter;
+import com.ibm.rsaz.analysis.core.history.AnalysisHistory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jdt.core.dom.ASTNode;
+import org.eclipse.jdt.core.dom.ITypeBinding;
+import org.eclipse.jdt.core.dom.MethodInvocation;
+import org.eclipse.jdt.core.dom.TypeDeclaration;
+
+public class TemplateAvoidServletMethodUse extends AbstractCodeReviewRule {
+
+    private static final String SERVELT_PACKAGE = "javax.servlet";
+    private static final String CLASS = "CLASS";
+    private static final String METHOD = "METHOD";
+    
+    private String className;
+    private String methodName;
+  
+    /**
+     * This function defines logic for the rule
+     * access the AST and create reportable objects if the rule is violated.
+     *
+     * @param history history object to create reportable objects.
+     * @param resource compilation unit to be examined for violation.
+     */
+    public void analyze(AnalysisHistory history, CodeReviewResource resource){
+        
+    	String fcMethodName = getParameter(METHOD).getValue();
+    	int separatorIndex = fcMethodName.lastIndexOf('.');
+    	if (separatorIndex < 0) {
+    		className = getParameter(CLASS).getValue();
+    	}
+    	else {
+    		className = fcMethodName.substring(0, separatorIndex);
+    	}
+    	methodName = fcMethodName.substring(separatorIndex + 1);
+        List<IRuleFilter> miFilters = new ArrayList<IRuleFilter>(2);
+        miFilters.add(new MethodNameRuleFilter(methodName, true));
+        miFilters.add(new DeclaringClassRuleFilter(className, true));
+        
+        List<ASTNode> list = resource.getTypedNodeList(resource.getResourceCompUnit(), ASTNode.TYPE_DECLARATION);
+        
+        for (ASTNode anAList : list) {
+
+            TypeDeclaration td = (TypeDeclaration) anAList;
+            
+            ITypeBinding binding = td.resolveBinding();
+                        
+            if (binding != null && derivedFromPackage(binding, SERVELT_PACKAGE)) {
+                List<ASTNode> miList = resource.getTypedNodeList(td, ASTNode.METHOD_INVOCATION);
+                              
+                ASTHelper.satisfy(miList, miFilters);
+                
+                for (ASTNode aMiList : miList) {
+                    MethodInvocation mi = (MethodInvocation) aMiList;
+                    
+                    resource.generateResultsForASTNode(this, history.getHistoryId(), mi.getName());
+                    
+                }
+            }
+        }
+    }
+  
+	private boolean derivedFromPackage(ITypeBinding binding, String packageName) {
+		if (binding == null) {
+			return false;
+		}
+		
+		boolean result = false;
+		String bname = binding.getQualifiedName();
+		if (bname.startsWith(packageName)){
+			result = true;
+		}
+		
+		// Walk up the superclass chain
+		ITypeBinding above = binding.getSuperclass();
+		if (!result && above != null) {
+			result = derivedFromPackage(above, packageName);
+		}
+				
+		if (!result) {
+			ITypeBinding interfaces[] = binding.getInterfaces();
+			for (int index = 0; index < interfaces.length; index ++) {
+				if (derivedFromPackage(interfaces[index], packageName) ) {
+					result =true;
+				}
+			}
+		}
+		
+		// Returning true if any interface is true, handles the case where class implements 1 or more interfaces.
+		
+		return result;
+
+	}
+	
+
+}
