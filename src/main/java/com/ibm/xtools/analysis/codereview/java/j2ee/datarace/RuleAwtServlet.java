@@ -14,7 +14,7 @@ import org.eclipse.jdt.core.dom.TypeDeclaration;
 
 public class RuleAwtServlet extends AbstractCodeReviewRule {
 
-    private static final String SERVELT_PACKAGE = "javax.servlet";
+    private static final String SERVLET_PACKAGE = "javax.servlet";
     private static final String PACKAGE = "java.awt";
     
     /**
@@ -34,7 +34,7 @@ public class RuleAwtServlet extends AbstractCodeReviewRule {
             TypeDeclaration td = (TypeDeclaration) anAList;
             
             ITypeBinding binding = td.resolveBinding();
-            if (binding != null && derivedFromPackage(binding, SERVELT_PACKAGE)) {
+            if (binding != null && derivedFromPackage(binding, SERVLET_PACKAGE)) {
                 List<ASTNode> miList = resource.getTypedNodeList(td, ASTNode.METHOD_INVOCATION);
                 
                 for (ASTNode aMiList : miList) {

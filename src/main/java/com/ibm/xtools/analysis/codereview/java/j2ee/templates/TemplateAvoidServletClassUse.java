@@ -15,7 +15,7 @@ import org.eclipse.jdt.core.dom.TypeDeclaration;
 
 public class TemplateAvoidServletClassUse extends AbstractCodeReviewRule {
 
-    private static final String SERVELT_PACKAGE = "javax.servlet";
+    private static final String SERVLET_PACKAGE = "javax.servlet";
     private static final String CLASS = "CLASS";
     
     private String className;
@@ -38,7 +38,7 @@ public class TemplateAvoidServletClassUse extends AbstractCodeReviewRule {
             TypeDeclaration td = (TypeDeclaration) anAList;
             
             ITypeBinding binding = td.resolveBinding();
-            if (binding != null && derivedFromPackage(binding, SERVELT_PACKAGE)) {
+            if (binding != null && derivedFromPackage(binding, SERVLET_PACKAGE)) {
                 List<ASTNode> miList = resource.getTypedNodeList(td, ASTNode.METHOD_INVOCATION);
                               
                 ASTHelper.satisfy(miList, new DeclaringClassRuleFilter(className, true));

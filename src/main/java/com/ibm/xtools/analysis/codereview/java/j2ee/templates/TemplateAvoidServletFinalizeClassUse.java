@@ -24,7 +24,7 @@ import org.eclipse.jdt.core.dom.TypeDeclaration;
  */
 public class TemplateAvoidServletFinalizeClassUse extends AbstractCodeReviewRule {
 
-    private static final String SERVELT_PACKAGE = "javax.servlet";
+    private static final String SERVLET_PACKAGE = "javax.servlet";
     private static final String CLASS = "CLASS";
     private static final String METHOD = "finalize";
     private static final String RETURN_VOID = "void";
@@ -52,7 +52,7 @@ public class TemplateAvoidServletFinalizeClassUse extends AbstractCodeReviewRule
             
             ITypeBinding binding = td.resolveBinding();
             
-            if (binding != null && derivedFromPackage(binding, SERVELT_PACKAGE)) {
+            if (binding != null && derivedFromPackage(binding, SERVLET_PACKAGE)) {
                 
             	List<ASTNode> mdList = resource.getTypedNodeList(td, ASTNode.METHOD_DECLARATION);
             	ASTHelper.satisfy(mdList, MDFILTERS);

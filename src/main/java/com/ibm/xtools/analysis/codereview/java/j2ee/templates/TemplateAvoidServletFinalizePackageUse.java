@@ -23,7 +23,7 @@ import org.eclipse.jdt.core.dom.TypeDeclaration;
  */
 public class TemplateAvoidServletFinalizePackageUse extends AbstractCodeReviewRule {
 
-    private static final String SERVELT_PACKAGE = "javax.servlet";
+    private static final String SERVLET_PACKAGE = "javax.servlet";
     private static final String PACKAGE = "PACKAGE";
     private static final String METHOD = "finalize";
     private static final String RETURN_VOID = "void";
@@ -51,7 +51,7 @@ public class TemplateAvoidServletFinalizePackageUse extends AbstractCodeReviewRu
             
             ITypeBinding binding = td.resolveBinding();
             
-            if (binding != null && derivedFromPackage(binding, SERVELT_PACKAGE)) {
+            if (binding != null && derivedFromPackage(binding, SERVLET_PACKAGE)) {
                 
             	List<ASTNode> mdList = resource.getTypedNodeList(td, ASTNode.METHOD_DECLARATION);
             	ASTHelper.satisfy(mdList, MDFILTERS);

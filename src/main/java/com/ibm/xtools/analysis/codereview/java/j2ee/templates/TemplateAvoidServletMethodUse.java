@@ -18,7 +18,7 @@ import org.eclipse.jdt.core.dom.TypeDeclaration;
 
 public class TemplateAvoidServletMethodUse extends AbstractCodeReviewRule {
 
-    private static final String SERVELT_PACKAGE = "javax.servlet";
+    private static final String SERVLET_PACKAGE = "javax.servlet";
     private static final String CLASS = "CLASS";
     private static final String METHOD = "METHOD";
     
@@ -55,7 +55,7 @@ public class TemplateAvoidServletMethodUse extends AbstractCodeReviewRule {
             
             ITypeBinding binding = td.resolveBinding();
                         
-            if (binding != null && derivedFromPackage(binding, SERVELT_PACKAGE)) {
+            if (binding != null && derivedFromPackage(binding, SERVLET_PACKAGE)) {
                 List<ASTNode> miList = resource.getTypedNodeList(td, ASTNode.METHOD_INVOCATION);
                               
                 ASTHelper.satisfy(miList, miFilters);

@@ -19,7 +19,7 @@ import org.eclipse.jdt.core.dom.TypeDeclaration;
  */
 public class TemplateAvoidServletPackageUse extends AbstractCodeReviewRule {
 
-    private final static String SERVELT_PACKAGE = "javax.servlet";
+    private final static String SERVLET_PACKAGE = "javax.servlet";
     private final static String PACKAGE = "PACKAGE";
     private String packageName;
 
@@ -35,7 +35,7 @@ public class TemplateAvoidServletPackageUse extends AbstractCodeReviewRule {
             if (binding != null) {
                 // Do they extend/implement javax.servlet?
                 if (derivedFromPackage(binding,
-                        TemplateAvoidServletPackageUse.SERVELT_PACKAGE)) {
+                        TemplateAvoidServletPackageUse.SERVLET_PACKAGE)) {
                     // Check all method invocations.
                     List miList = resource.getTypedNodeList(td,
                             ASTNode.METHOD_INVOCATION);
