@@ -29,16 +29,16 @@ public class RuleAwtServlet extends AbstractCodeReviewRule {
                        
         List<ASTNode> list = resource.getTypedNodeList(resource.getResourceCompUnit(), ASTNode.TYPE_DECLARATION);
         
-        for (ASTNode anAList : list) {
+        for (ASTNode typeNode : list) {
 
-            TypeDeclaration td = (TypeDeclaration) anAList;
+            TypeDeclaration td = (TypeDeclaration) typeNode;
             
             ITypeBinding binding = td.resolveBinding();
             if (binding != null && derivedFromPackage(binding, SERVLET_PACKAGE)) {
                 List<ASTNode> miList = resource.getTypedNodeList(td, ASTNode.METHOD_INVOCATION);
                 
-                for (ASTNode aMiList : miList) {
-                    MethodInvocation mi = (MethodInvocation) aMiList;
+                for (ASTNode miNode : miList) {
+                    MethodInvocation mi = (MethodInvocation) miNode;
                     IMethodBinding methodBinding = mi.resolveMethodBinding();
                     if (methodBinding != null && methodBinding.getDeclaringClass().getQualifiedName().startsWith(PACKAGE))
                     {

@@ -33,9 +33,9 @@ public class TemplateAvoidServletClassUse extends AbstractCodeReviewRule {
                        
         List<ASTNode> list = resource.getTypedNodeList(resource.getResourceCompUnit(), ASTNode.TYPE_DECLARATION);
         
-        for (ASTNode anAList : list) {
+        for (ASTNode typeNode : list) {
 
-            TypeDeclaration td = (TypeDeclaration) anAList;
+            TypeDeclaration td = (TypeDeclaration) typeNode;
             
             ITypeBinding binding = td.resolveBinding();
             if (binding != null && derivedFromPackage(binding, SERVLET_PACKAGE)) {
@@ -43,8 +43,8 @@ public class TemplateAvoidServletClassUse extends AbstractCodeReviewRule {
                               
                 ASTHelper.satisfy(miList, new DeclaringClassRuleFilter(className, true));
                 
-                for (ASTNode aMiList : miList) {
-                    MethodInvocation mi = (MethodInvocation) aMiList;                    
+                for (ASTNode miNode : miList) {
+                    MethodInvocation mi = (MethodInvocation) miNode;                    
                     resource.generateResultsForASTNode(this, history.getHistoryId(), mi.getName());
                 }
             }

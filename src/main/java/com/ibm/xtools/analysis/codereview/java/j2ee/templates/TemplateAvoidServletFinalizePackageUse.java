@@ -45,9 +45,9 @@ public class TemplateAvoidServletFinalizePackageUse extends AbstractCodeReviewRu
                        
         List<ASTNode> list = resource.getTypedNodeList(resource.getResourceCompUnit(), ASTNode.TYPE_DECLARATION);
         
-        for (ASTNode anAList : list) {
+        for (ASTNode typeNode : list) {
 
-            TypeDeclaration td = (TypeDeclaration) anAList;
+            TypeDeclaration td = (TypeDeclaration) typeNode;
             
             ITypeBinding binding = td.resolveBinding();
             
@@ -56,12 +56,12 @@ public class TemplateAvoidServletFinalizePackageUse extends AbstractCodeReviewRu
             	List<ASTNode> mdList = resource.getTypedNodeList(td, ASTNode.METHOD_DECLARATION);
             	ASTHelper.satisfy(mdList, MDFILTERS);
             
-            	for (ASTNode md1 : mdList) {
-            		MethodDeclaration md = (MethodDeclaration) md1;
+            	for (ASTNode mdNode : mdList) {
+            		MethodDeclaration md = (MethodDeclaration) mdNode;
             		
             		List<ASTNode> miList = resource.getTypedNodeList(md, ASTNode.METHOD_INVOCATION);            
-            		for (ASTNode aMiList : miList) {
-            			MethodInvocation mi = (MethodInvocation) aMiList;
+            		for (ASTNode miNode : miList) {
+            			MethodInvocation mi = (MethodInvocation) miNode;
             			IMethodBinding mbinding = mi.resolveMethodBinding();
             			if (mbinding != null && mbinding.getDeclaringClass().getQualifiedName() != null && mbinding.getDeclaringClass().getQualifiedName().startsWith(packageName))
             			{

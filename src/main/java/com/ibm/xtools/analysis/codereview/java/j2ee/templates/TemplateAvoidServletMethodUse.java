@@ -49,9 +49,9 @@ public class TemplateAvoidServletMethodUse extends AbstractCodeReviewRule {
         
         List<ASTNode> list = resource.getTypedNodeList(resource.getResourceCompUnit(), ASTNode.TYPE_DECLARATION);
         
-        for (ASTNode anAList : list) {
+        for (ASTNode typeNode : list) {
 
-            TypeDeclaration td = (TypeDeclaration) anAList;
+            TypeDeclaration td = (TypeDeclaration) typeNode;
             
             ITypeBinding binding = td.resolveBinding();
                         
@@ -60,8 +60,8 @@ public class TemplateAvoidServletMethodUse extends AbstractCodeReviewRule {
                               
                 ASTHelper.satisfy(miList, miFilters);
                 
-                for (ASTNode aMiList : miList) {
-                    MethodInvocation mi = (MethodInvocation) aMiList;
+                for (ASTNode miNode : miList) {
+                    MethodInvocation mi = (MethodInvocation) miNode;
                     
                     resource.generateResultsForASTNode(this, history.getHistoryId(), mi.getName());
                     
